@@ -1,0 +1,8 @@
+// Stand-in for the language framework that Setql.java imports, written from its calls; not the real framework.
+package io.intino.magritte.lang.semantics;
+
+import io.intino.magritte.lang.model.Node;
+
+public interface Assumption {
+	void assume(Node node);
+}

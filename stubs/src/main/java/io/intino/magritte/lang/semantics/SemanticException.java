@@ -1,0 +1,10 @@
+// Stand-in for the language framework that Setql.java imports, written from its calls; not the real framework.
+package io.intino.magritte.lang.semantics;
+
+import io.intino.magritte.lang.model.Node;
+
+public class SemanticException extends Exception {
+	public SemanticException(Node node, String rule) {
+		super("'" + node.type() + "' breaks " + rule);
+	}
+}
