@@ -67,7 +67,7 @@ public class SetqlTest {
 		assertEquals(List.of(), Check.check(setql, new Node("")));
 		assertRefused(expression(predicate()), ": 1 held");
 		assertRefused(expression(inner(expression(predicate(), predicate())), predicate()), "held together");
-		assertRefused(predicate(fromNow(), new Node(P + "TimeRange").with("from", "2026-01-01").with("to", "2026-06-30")), "held together");
+		assertRefused(predicate(fromNow(), timeRange()), "held together");
 		assertRefused(predicate(recency("Old"), recency("New")), "component " + P + "Recency: 2 held");
 	}
 
@@ -110,7 +110,7 @@ public class SetqlTest {
 								fromNow(),
 								new Node(P + "Frequency").with("lowBound", 1).with("highBound", 5).with("relative", true),
 								recency("New")),
-						predicate(new Node(P + "TimeRange").with("from", "2026-01-01").with("to", "2026-06-30")))),
+						predicate(timeRange()))),
 				inner(expression(predicate(), predicate())).with("operator", "AND")));
 	}
 
@@ -128,6 +128,10 @@ public class SetqlTest {
 
 	private static Node fromNow() {
 		return new Node(P + "FromNow").with("amount", 3).with("scale", "Month");
+	}
+
+	private static Node timeRange() {
+		return new Node(P + "TimeRange").with("from", "2026-01-01").with("to", "2026-06-30");
 	}
 
 	private static Node recency(String range) {
