@@ -7,7 +7,6 @@ import io.intino.magritte.lang.model.Tag;
 import io.intino.magritte.lang.model.rules.Size;
 import io.intino.magritte.lang.model.rules.variable.NativeRule;
 import io.intino.magritte.lang.model.rules.variable.WordRule;
-import io.intino.magritte.lang.semantics.Assumption;
 import io.intino.magritte.lang.semantics.Constraint;
 import io.intino.magritte.lang.semantics.constraints.RuleFactory;
 
@@ -18,9 +17,9 @@ public class Setql extends Tara {
 	public Setql() {
 		// The root definition admits at most one Expression instance (Size 0..1), so a model may
 		// be empty or hold a single top-level expression tree.
-		def("").with(context(new String[]{""})
-				.has(new Constraint[]{RuleFactory.component("Expression", Arrays.asList(new Rule[]{new Size(0, 1)}), new Tag[]{Tag.Instance})})
-				.assume(new Assumption[]{RuleFactory.stashNodeName("")})
+		def("").with(context("")
+				.has(RuleFactory.component("Expression", Arrays.asList(new Rule[]{new Size(0, 1)}), new Tag[]{Tag.Instance}))
+				.assume(RuleFactory.stashNodeName(""))
 				.doc("","sezzet.setql", 0, ""));
 		// Root.load must run after the root definition so that the Expression component named
 		// there gets its definition.
