@@ -27,12 +27,12 @@ public class Setql extends Tara {
 	}
 
 	private static class Root {
-		private static void load(Setql context) {
+		private static void load(Setql language) {
 			// An Expression must hold at least two children, all InnerExpression or all Predicate
 			// (oneOf with Size 2..MAX), plus exactly one raw string; a single predicate therefore
 			// cannot form an Expression on its own.
-			context.def("Expression")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.oneOf(Arrays.asList(new Rule[]{new Size(2, Integer.MAX_VALUE)}),
 								new Constraint.Component[]{RuleFactory.component("Expression.InnerExpression", Arrays.asList(new Rule[]{new Size(2, Integer.MAX_VALUE)}), new Tag[]{Tag.Instance}),
 								RuleFactory.component("Expression.Predicate", Arrays.asList(new Rule[]{new Size(2, Integer.MAX_VALUE)}), new Tag[]{Tag.Instance})}),
@@ -42,8 +42,8 @@ public class Setql extends Tara {
 			// An InnerExpression wraps exactly one nested Expression, which is how expressions
 			// recurse; line is required and operator is optional, limited to OR, AND, DIFF or
 			// NAND.
-			context.def("Expression.InnerExpression")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.InnerExpression")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.component("Expression", Arrays.asList(new Rule[]{new Size(1, 1)}), new Tag[]{Tag.Instance}),
 								RuleFactory.parameter("line", Primitive.INTEGER, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("operator", Primitive.WORD, "", new Size(0, 1), 1, "io.intino.sezzet.setql.graph", new WordRule(Arrays.asList("OR", "AND", "DIFF", "NAND")), Tag.Terminal))
@@ -52,8 +52,8 @@ public class Setql extends Tara {
 			// Range, Numeric, Text, Enum and VariableOperation may repeat without limit, while
 			// FromNow and TimeRange are mutually exclusive and at most one of them may appear;
 			// Frequency and Recency are each optional and single.
-			context.def("Expression.Predicate")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.component("Expression.Predicate.Range", Arrays.asList(new Rule[]{new Size(0, Integer.MAX_VALUE)}), new Tag[]{Tag.Instance}),
 								RuleFactory.component("Expression.Predicate.Numeric", Arrays.asList(new Rule[]{new Size(0, Integer.MAX_VALUE)}), new Tag[]{Tag.Instance}),
 								RuleFactory.component("Expression.Predicate.Text", Arrays.asList(new Rule[]{new Size(0, Integer.MAX_VALUE)}), new Tag[]{Tag.Instance}),
@@ -73,8 +73,8 @@ public class Setql extends Tara {
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate","SetQL.tara", 9, ""));
 			// Both bounds are doubles and required; the code sets no rule that lowBound must not
 			// exceed highBound, so an inverted range is accepted here.
-			context.def("Expression.Predicate.Range")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.Range")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("lowBound", Primitive.DOUBLE, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("highBound", Primitive.DOUBLE, "", new Size(1, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("unit", Primitive.STRING, "", new Size(0, 1), 2, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
@@ -83,20 +83,20 @@ public class Setql extends Tara {
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$Range","SetQL.tara", 18, ""));
 			// The value is kept as a string, not a number, so this definition performs no numeric
 			// validation on it.
-			context.def("Expression.Predicate.Numeric")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.Numeric")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("value", Primitive.STRING, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("unit", Primitive.STRING, "", new Size(0, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("decimals", Primitive.INTEGER, "", new Size(0, 1), 2, "io.intino.sezzet.setql.graph", null, Tag.Terminal))
 							.assume(RuleFactory.stashNodeName("Expression$Predicate$Numeric"), RuleFactory.isInstance())
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$Numeric","SetQL.tara", 30, ""));
-			context.def("Expression.Predicate.Text")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.Text")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("value", Primitive.STRING, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal))
 							.assume(RuleFactory.stashNodeName("Expression$Predicate$Text"), RuleFactory.isInstance())
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$Text","SetQL.tara", 35, ""));
-			context.def("Expression.Predicate.Enum")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.Enum")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("value", Primitive.STRING, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("isComposedCategory", Primitive.BOOLEAN, "", new Size(0, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal))
 							.assume(RuleFactory.stashNodeName("Expression$Predicate$Enum"), RuleFactory.isInstance())
@@ -104,8 +104,8 @@ public class Setql extends Tara {
 			// The operators parameter accepts any number of words, including none, and each must
 			// be one of OR, AND, DIFF or NAND; the count is not tied to the number of Comparison
 			// children.
-			context.def("Expression.Predicate.VariableOperation")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.VariableOperation")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.component("Expression.Predicate.VariableOperation.Comparison", Arrays.asList(new Rule[]{new Size(0, Integer.MAX_VALUE)}), new Tag[]{Tag.Instance}),
 								RuleFactory.parameter("operators", Primitive.WORD, "", new Size(0, Integer.MAX_VALUE), 0, "io.intino.sezzet.setql.graph", new WordRule(Arrays.asList("OR", "AND", "DIFF", "NAND")), Tag.Terminal),
 								RuleFactory.parameter("value", Primitive.STRING, "", new Size(0, 1), 1, "io.intino.sezzet.setql.graph", new NativeRule("", "", Arrays.asList(new String[0])), Tag.Terminal))
@@ -113,8 +113,8 @@ public class Setql extends Tara {
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$VariableOperation","SetQL.tara", 38, ""));
 			// All three parts of a comparison are required strings; the comparator has no word
 			// rule, so any text is accepted here.
-			context.def("Expression.Predicate.VariableOperation.Comparison")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.VariableOperation.Comparison")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("variable", Primitive.STRING, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("comparator", Primitive.STRING, "", new Size(1, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("value", Primitive.STRING, "", new Size(1, 1), 2, "io.intino.sezzet.setql.graph", null, Tag.Terminal))
@@ -122,24 +122,24 @@ public class Setql extends Tara {
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$VariableOperation$Comparison","SetQL.tara", 42, ""));
 			// The scale is a required word with no allowed-word list, unlike operator or range, so
 			// any word passes this definition.
-			context.def("Expression.Predicate.FromNow")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.FromNow")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("amount", Primitive.INTEGER, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("scale", Primitive.WORD, "", new Size(1, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal))
 							.assume(RuleFactory.stashNodeName("Expression$Predicate$FromNow"), RuleFactory.isInstance())
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$FromNow","SetQL.tara", 49, ""));
 			// The from and to values are plain strings; the code checks neither their format nor
 			// their order.
-			context.def("Expression.Predicate.TimeRange")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.TimeRange")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("from", Primitive.STRING, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("to", Primitive.STRING, "", new Size(1, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal))
 							.assume(RuleFactory.stashNodeName("Expression$Predicate$TimeRange"), RuleFactory.isInstance())
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$TimeRange","SetQL.tara", 54, ""));
 			// Unlike Range, Frequency bounds are integers; relative and consecutives are optional
 			// booleans.
-			context.def("Expression.Predicate.Frequency")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.Frequency")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("lowBound", Primitive.INTEGER, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("highBound", Primitive.INTEGER, "", new Size(1, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("relative", Primitive.BOOLEAN, "", new Size(0, 1), 2, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
@@ -148,8 +148,8 @@ public class Setql extends Tara {
 						.doc("io.intino.sezzet.setql.graph.Expression$Predicate$Frequency","SetQL.tara", 61, ""));
 			// The range parameter is required and limited to Old or New, whereas scale accepts any
 			// word.
-			context.def("Expression.Predicate.Recency")
-					.with(context.context("Concept", "MetaConcept")
+			language.def("Expression.Predicate.Recency")
+					.with(language.context("Concept", "MetaConcept")
 							.has(RuleFactory.parameter("amount", Primitive.INTEGER, "", new Size(1, 1), 0, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("scale", Primitive.WORD, "", new Size(1, 1), 1, "io.intino.sezzet.setql.graph", null, Tag.Terminal),
 								RuleFactory.parameter("range", Primitive.WORD, "", new Size(1, 1), 2, "io.intino.sezzet.setql.graph", new WordRule(Arrays.asList("Old", "New")), Tag.Terminal))
